@@ -29,11 +29,11 @@ public class AppRun {
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            Host.waitFor(() -> true);
             System.out.println("Screen of " + launcher.getSimpleName() + ":");
             print(activity.findViewById(android.R.id.content), "  ");
         } finally {
             server.destroy();
+            server.waitFor();
         }
     }
 

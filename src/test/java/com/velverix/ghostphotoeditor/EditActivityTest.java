@@ -99,19 +99,24 @@ public class EditActivityTest {
 
         //both stickers stand in the middle: drag the second one, in edit, to the right
         Bitmap sticker = BitmapFactory.decodeResource(activity.getResources(), R.drawable.a);
+        float w = sticker.getWidth();
+        float h = sticker.getHeight();
         float midX = canvas.getWidth() / 2f;
         float midY = canvas.getHeight() / 2f;
-        float left = midX - sticker.getWidth() / 2f;
-        float top = midY - sticker.getHeight() / 2f;
         touch(canvas, MotionEvent.ACTION_DOWN, midX, midY);
-        touch(canvas, MotionEvent.ACTION_MOVE, midX + sticker.getWidth(), midY);
-        touch(canvas, MotionEvent.ACTION_UP, midX + sticker.getWidth(), midY);
+        touch(canvas, MotionEvent.ACTION_MOVE, midX + 1.5f * w, midY);
+        touch(canvas, MotionEvent.ACTION_UP, midX + 1.5f * w, midY);
 
-        //a touch on the first one puts it in edit and the second one out
+        //a touch on the first one puts it in edit and the second one out: its delete handle is gone
         tap(canvas, midX, midY);
-        tap(canvas, left + sticker.getWidth() - 8, top - 8);
+        tap(canvas, midX + w - 8, midY - h / 2 - 8);
         assertEquals(views + 2, canvas.getChildCount());
-        tap(canvas, left, top);
+
+        //the first one's bottom right handle doubles it, then its top left handle deletes it
+        touch(canvas, MotionEvent.ACTION_DOWN, midX + w / 2, midY + h / 2);
+        touch(canvas, MotionEvent.ACTION_MOVE, midX + w, midY + h);
+        touch(canvas, MotionEvent.ACTION_UP, midX + w, midY + h);
+        tap(canvas, midX - w, midY - h);
         assertEquals(views + 1, canvas.getChildCount());
     }
 

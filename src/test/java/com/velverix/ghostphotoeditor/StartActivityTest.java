@@ -87,6 +87,7 @@ public class StartActivityTest {
             }
         } finally {
             server.destroy();
+            server.waitFor();
         }
     }
 
