@@ -680,7 +680,7 @@ public class EditActivity extends AppCompatActivity{
                                     @Override
                                     public void onClick(View view) {
                                         try {
-                                            Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + hurryLink1));
+                                            Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(hurryLink1)));
                                             startActivity(intentPlayStore);
                                         } catch (ActivityNotFoundException anfe) {
                                             Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(hurryLink1));

@@ -25,7 +25,7 @@ public class FullScreen_popup {
             @Override
             public void onClick(View view) {
                 try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + link)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(link))));
                 } catch (ActivityNotFoundException e) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                 }

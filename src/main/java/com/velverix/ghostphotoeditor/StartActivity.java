@@ -112,7 +112,7 @@ public class StartActivity extends AppCompatActivity  {
 
                             case R.id.item1:
                                 try{
-                                    Intent intentPlayStore1 = new Intent(Intent.ACTION_VIEW,Uri.parse("market://https://play.google.com/store/apps/developer?id=Example+Apps"));
+                                    Intent intentPlayStore1 = new Intent(Intent.ACTION_VIEW,Uri.parse("market://search?q=pub:Example+Apps"));
                                     startActivity(intentPlayStore1);
                                 }catch(ActivityNotFoundException e){
                                     Intent intentWebPlayStore1 = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/developer?id=Example+Apps"));
@@ -121,7 +121,7 @@ public class StartActivity extends AppCompatActivity  {
                                 break;
                             case R.id.item2:
                                 try{
-                                    Intent intentPlayStore = new Intent(Intent.ACTION_VIEW,Uri.parse("market://"+getResources().getString(R.string.strUriApp00)));
+                                    Intent intentPlayStore = new Intent(Intent.ACTION_VIEW,Uri.parse(Globale.market(getResources().getString(R.string.strUriApp00))));
                                     startActivity(intentPlayStore);
                                 }catch(ActivityNotFoundException e){
                                     Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,Uri.parse(getResources().getString(R.string.strUriApp00)));
@@ -198,7 +198,7 @@ public class StartActivity extends AppCompatActivity  {
             public void onClick(View view) {
                 if(addurl1==null) {
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://"+getResources().getString(R.string.goastdetect)));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(getResources().getString(R.string.goastdetect))));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.goastdetect)));
@@ -206,7 +206,7 @@ public class StartActivity extends AppCompatActivity  {
                     }
                 }else{
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://"+addurl1));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(addurl1)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl1));
@@ -221,7 +221,7 @@ public class StartActivity extends AppCompatActivity  {
             public void onClick(View view) {
                 if(addurl2==null) {
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.agedetect)));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(getResources().getString(R.string.agedetect))));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.agedetect)));
@@ -229,7 +229,7 @@ public class StartActivity extends AppCompatActivity  {
                     }
                 }else{
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://"+addurl2));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(addurl2)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl2));
@@ -244,7 +244,7 @@ public class StartActivity extends AppCompatActivity  {
             public void onClick(View view) {
                 if(addurl3==null) {
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.famelypip)));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(getResources().getString(R.string.famelypip))));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.famelypip)));
@@ -252,7 +252,7 @@ public class StartActivity extends AppCompatActivity  {
                     }
                 }else{
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://"+addurl3));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(addurl3)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl3));
@@ -267,7 +267,7 @@ public class StartActivity extends AppCompatActivity  {
             public void onClick(View view) {
                 if(addurl4==null) {
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.shader)));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(getResources().getString(R.string.shader))));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.shader)));
@@ -275,7 +275,7 @@ public class StartActivity extends AppCompatActivity  {
                     }
                 }else{
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://"+addurl4));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(addurl4)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl4));
@@ -290,7 +290,7 @@ public class StartActivity extends AppCompatActivity  {
             public void onClick(View view) {
                 if(addurl5==null) {
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.lovetest)));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(getResources().getString(R.string.lovetest))));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.lovetest)));
@@ -298,7 +298,7 @@ public class StartActivity extends AppCompatActivity  {
                     }
                 }else{
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://"+addurl5));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(addurl5)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl5));
@@ -313,7 +313,7 @@ public class StartActivity extends AppCompatActivity  {
             public void onClick(View view) {
                 if(addurl6==null) {
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.logomaker)));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(getResources().getString(R.string.logomaker))));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.logomaker)));
@@ -321,7 +321,7 @@ public class StartActivity extends AppCompatActivity  {
                     }
                 }else{
                     try {
-                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://"+addurl6));
+                        Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Globale.market(addurl6)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl6));

@@ -197,17 +197,18 @@ public class EditActivityTest {
     @Test
     public void promoPopupOpensItsLink() throws Exception {
         String link = "https://play.google.com/store/apps/details?id=com.velverix.ghostscanner";
+        Host.browserOnly();
         activity.fullScreen_popup.showDialog(activity, "http://localhost:8089/icon1.png", link);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.popup_image).performClick();
-        assertEquals("market://" + link, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(link, shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(!popup.isShowing());
 
-        Host.browserOnly();
+        Host.store();
         activity.fullScreen_popup.showDialog(activity, "http://localhost:8089/icon1.png", link);
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_image).performClick();
-        assertEquals(link, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(Host.storeLink(link), shadowOf(activity).getNextStartedActivity().getDataString());
         activity.fullScreen_popup.showDialog(activity, "http://localhost:8089/icon1.png", link);
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_close).performClick();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());

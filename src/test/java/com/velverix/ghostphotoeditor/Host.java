@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +18,7 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** What the tests need of the device: a browser and no store app, the more-apps server, time for background work. */
+/** What the tests need of the device: a browser and maybe a store app, the more-apps server, time for background work. */
 class Host {
     static void browserOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -29,6 +30,24 @@ class Host {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("https");
         packageManager.addIntentFilterForActivity(browser, filter);
+    }
+
+    /** Adds a store app that opens market://details and market://search links. */
+    static void store() {
+        ComponentName store = new ComponentName("org.example.store", "org.example.store.Store");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(store);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        filter.addDataAuthority("details", null);
+        filter.addDataAuthority("search", null);
+        packageManager.addIntentFilterForActivity(store, filter);
+    }
+
+    /** The store app's link to the app that a Google Play web link shows. */
+    static String storeLink(String webLink) {
+        return "market://details?id=" + Uri.parse(webLink).getQueryParameter("id");
     }
 
     /** Starts stubs/more_apps_server.py and waits until it listens. */

@@ -53,11 +53,12 @@ public class StartActivityTest {
         StartActivity activity = Robolectric.setupActivity(StartActivity.class);
         String developer = "https://play.google.com/store/apps/developer?id=Example+Apps";
         String app = activity.getString(R.string.strUriApp00);
-        assertEquals("market://" + developer, menuItem(activity, R.id.item1));
-        assertEquals("market://" + app, menuItem(activity, R.id.item2));
         Host.browserOnly();
         assertEquals(developer, menuItem(activity, R.id.item1));
         assertEquals(app, menuItem(activity, R.id.item2));
+        Host.store();
+        assertEquals("market://search?q=pub:Example+Apps", menuItem(activity, R.id.item1));
+        assertEquals("market://details?id=com.velverix.ghostphotoeditor", menuItem(activity, R.id.item2));
     }
 
     @Test
@@ -82,8 +83,10 @@ public class StartActivityTest {
             });
             assertFalse(activity.adsbool);
             JSONArray listing = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/more_apps.json")), "UTF-8"));
+            Host.browserOnly();
+            Host.store();
             for (int i = 0; i < ICONS.length; i++) {
-                assertEquals("market://" + listing.getJSONObject(i).getString("link"), opened(activity, ICONS[i]));
+                assertEquals(Host.storeLink(listing.getJSONObject(i).getString("link")), opened(activity, ICONS[i]));
             }
         } finally {
             server.destroy();
@@ -98,11 +101,14 @@ public class StartActivityTest {
         for (int i = 0; i < ICONS.length; i++) {
             ImageView icon = (ImageView) activity.findViewById(ICONS[i]);
             assertEquals(FALLBACK_ICONS[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
-            assertEquals("market://" + activity.getString(FALLBACK_LINKS[i]), opened(activity, ICONS[i]));
         }
         Host.browserOnly();
         for (int i = 0; i < ICONS.length; i++) {
             assertEquals(activity.getString(FALLBACK_LINKS[i]), opened(activity, ICONS[i]));
+        }
+        Host.store();
+        for (int i = 0; i < ICONS.length; i++) {
+            assertEquals(Host.storeLink(activity.getString(FALLBACK_LINKS[i])), opened(activity, ICONS[i]));
         }
     }
 }
