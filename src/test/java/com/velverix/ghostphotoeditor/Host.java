@@ -3,7 +3,6 @@ package com.velverix.ghostphotoeditor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,28 +20,26 @@ import java.util.concurrent.Callable;
 /** What the tests need of the device: a browser and maybe a store app, the more-apps server, time for background work. */
 class Host {
     static void browserOnly() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).checkActivities(true);
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
-        packageManager.addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        packageManager.addIntentFilterForActivity(browser, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        addViewer(new ComponentName("org.example.browser", "org.example.browser.Browser"), "https");
     }
 
     /** Adds a store app that opens market://details and market://search links. */
     static void store() {
-        ComponentName store = new ComponentName("org.example.store", "org.example.store.Store");
+        addViewer(new ComponentName("org.example.store", "org.example.store.Store"), "market", "details", "search");
+    }
+
+    /** Installs an app whose activity views links of the scheme, at any of the hosts if some are given. */
+    private static void addViewer(ComponentName viewer, String scheme, String... hosts) {
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packageManager.addActivityIfNotPresent(store);
+        packageManager.addActivityIfNotPresent(viewer);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("market");
-        filter.addDataAuthority("details", null);
-        filter.addDataAuthority("search", null);
-        packageManager.addIntentFilterForActivity(store, filter);
+        filter.addDataScheme(scheme);
+        for (String host : hosts) {
+            filter.addDataAuthority(host, null);
+        }
+        packageManager.addIntentFilterForActivity(viewer, filter);
     }
 
     /** The store app's link to the app that a Google Play web link shows. */
