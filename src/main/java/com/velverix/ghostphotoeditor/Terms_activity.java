@@ -15,8 +15,8 @@ import android.widget.TextView;
 import java.io.InputStream;
 
 public class Terms_activity extends AppCompatActivity  implements View.OnClickListener {
-   TextView privancy;
-    TextView contu,terms_condition;
+    TextView privacy;
+    TextView continueGo,terms_condition;
     TextView txtHelp;
     ImageView cancel;
     Dialog dialog;
@@ -31,30 +31,30 @@ public class Terms_activity extends AppCompatActivity  implements View.OnClickLi
         setContentView(R.layout.activity_terms_activity);
         prefs=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-        privancy=(TextView)findViewById(R.id.privancy);
+        privacy=(TextView)findViewById(R.id.privancy);
         terms_condition=(TextView)findViewById(R.id.termsandcondition);
-        contu=(TextView)findViewById(R.id.continuego);
+        continueGo=(TextView)findViewById(R.id.continuego);
 
 
-        privancy.setOnClickListener(this);
+        privacy.setOnClickListener(this);
         terms_condition.setOnClickListener(this);
-        contu.setOnClickListener(this);
+        continueGo.setOnClickListener(this);
     }
     @Override
     public void onClick(View view) {
 
         switch (view.getId()){
             case R.id.privancy:
-                discarddialog();
+                privacyDialog();
                 break;
 
             case R.id.termsandcondition:
-                discarddialog1();
+                termsDialog();
                 break;
 
             case R.id.continuego:
                 SharedPreferences.Editor edit = prefs.edit();
-                edit.putBoolean("check", Boolean.TRUE);
+                edit.putBoolean("check", true);
                 edit.commit();
                 Intent i = new Intent(this, Splash.class);
                 startActivity(i);
@@ -64,7 +64,7 @@ public class Terms_activity extends AppCompatActivity  implements View.OnClickLi
         }
     }
     ///privancy diaglog ...//
-    private void discarddialog() {
+    private void privacyDialog() {
         dialog = new Dialog(Terms_activity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -98,7 +98,7 @@ public class Terms_activity extends AppCompatActivity  implements View.OnClickLi
     }
 
     //terms....///////........................................
-    private void discarddialog1() {
+    private void termsDialog() {
         dialog3 = new Dialog(Terms_activity.this);
         dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog3.setCancelable(false);
