@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.AuthFailureError;
@@ -71,7 +72,7 @@ public class EditActivity extends AppCompatActivity{
     int stickerId;
     AdRequest adRequest;
     TextView title;
-    boolean bool;
+    boolean stickerInEdit;
     int flag1;
     ImageView sticker,img_gallary,text,save;
     RelativeLayout layout;
@@ -93,7 +94,7 @@ public class EditActivity extends AppCompatActivity{
     private Bitmap bitmapText;
     private Typeface font01, font02, font03, font04, font05, font06, font07, font08, font09, font10, font11, font12;
     private ImageButton imgBtnFont01, imgBtnFont02, imgBtnFont03, imgBtnFont04, imgBtnFont05, imgBtnFont06, imgBtnFont07, imgBtnFont08, imgBtnFont09, imgBtnFont10, imgBtnFont11, imgBtnFont12;
-    private String hurryTitle, hurryLink, hurryMsg,hurryTitle1, hurryLink1, hurryMsg1;
+    private String hurryIcon, hurryLink, hurryMsg,hurryIcon1, hurryLink1, hurryMsg1;
 
     private boolean boolStk, boolUsr, boolTxt;
     private boolean ontxt, onstk, onfrm;
@@ -102,7 +103,7 @@ public class EditActivity extends AppCompatActivity{
 //Sticker treatment
     private Matrix matrix  = new Matrix();
     private Matrix savedMatrix = new Matrix();
-    int mode = 0;
+    int mode = NONE;
     private PointF start = new PointF();
     private PointF mid = new PointF();
     float oldDist = 1f;
@@ -117,7 +118,7 @@ public class EditActivity extends AppCompatActivity{
     float newRotText = 0f;
     private Matrix matrixText = new Matrix();
     private Matrix savedMatrixText = new Matrix();
-    int modeText = 0;
+    int modeText = NONEText;
     private PointF startText = new PointF();
     private PointF midText = new PointF();
     float oldDistText = 1f;
@@ -386,7 +387,7 @@ public class EditActivity extends AppCompatActivity{
         textUserToImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                switch (event.getAction() & event.ACTION_MASK) {
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                         boolUsr = false;
                         boolTxt = true;
@@ -459,8 +460,8 @@ public class EditActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
-                if (bool == true) {
-                    bool = false;
+                if (stickerInEdit) {
+                    stickerInEdit = false;
                     mCurrentView.setInEdit(false);
 
                 }
@@ -500,7 +501,7 @@ public class EditActivity extends AppCompatActivity{
 
             @Override
             public void onItemClick(View view, int position) {
-                bool = true;
+                stickerInEdit = true;
                 stickerId = face_list.get(position);
                 addStickerView(position, stickerId);
             }
@@ -522,9 +523,9 @@ public class EditActivity extends AppCompatActivity{
     }
 
 
-    private void addStickerView(int x, int y) {
+    private void addStickerView(int position, int resId) {
         final StickerView stickerView = new StickerView(getApplicationContext());
-        stickerId = y;
+        stickerId = resId;
         stickerView.setImageResource(stickerId);
 
         stickerView.setOperationListener(new StickerView.OperationListener() {
@@ -616,10 +617,9 @@ public class EditActivity extends AppCompatActivity{
     }
 
 
-    private void webservise(int Value) {
-        if (Value == 1) {
-            // method 1 is POST
-            StringRequest stringRequest = new StringRequest(1, getString(R.string.hurry1), new Response.Listener<String>() {
+    private void webservise(int value) {
+        if (value == 1) {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, getString(R.string.hurry1), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     Log.e("full ads json", s);
@@ -629,12 +629,12 @@ public class EditActivity extends AppCompatActivity{
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                hurryTitle = jsonObject.getString("icon");
+                                hurryIcon = jsonObject.getString("icon");
                                 hurryLink = jsonObject.getString("link");
                             }
 
                             if (ishurry) {
-                                fullScreen_popup.showDialog(EditActivity.this, hurryTitle, hurryLink);
+                                fullScreen_popup.showDialog(EditActivity.this, hurryIcon, hurryLink);
                                 ishurry = false;
                             }
                         }
@@ -658,9 +658,8 @@ public class EditActivity extends AppCompatActivity{
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
             requestQueue.add(stringRequest);
         }
-        if (Value == 2) {
-            // method 1 is POST
-            StringRequest stringRequest = new StringRequest(1, getString(R.string.half_bannerlink), new Response.Listener<String>() {
+        if (value == 2) {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, getString(R.string.half_bannerlink), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     Log.e("banner ads json", s);
@@ -670,12 +669,12 @@ public class EditActivity extends AppCompatActivity{
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                hurryTitle1 = jsonObject.getString("icon");
+                                hurryIcon1 = jsonObject.getString("icon");
                                 hurryLink1 = jsonObject.getString("link");
                             }
 
                             if (ishurry1) {
-                                Picasso.with(EditActivity.this).load(hurryTitle1).fit().into(banner_image);
+                                Picasso.with(EditActivity.this).load(hurryIcon1).fit().into(banner_image);
                                 banner_image.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
