@@ -43,7 +43,7 @@ public class StartActivity extends AppCompatActivity  {
 
     private String hurryMsg1;
     private String hurryLink1;
-    private String hurryTitle1;
+    private String hurryIcon1;
     boolean ishurry1 = false;
 
     private AdView adView;
@@ -58,7 +58,7 @@ public class StartActivity extends AppCompatActivity  {
     String addurl1,addurl2,addurl3,addurl4,addurl5,addurl6;
     //.........................................................
 
-    boolean  adsbool=false;
+    boolean adsFallback = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -147,10 +147,7 @@ public class StartActivity extends AppCompatActivity  {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
-                    {
-                        Log.e("TAG", "The interstitial wasn't loaded yet.");
-                        return;
-                    }
+                    Log.e("TAG", "The interstitial wasn't loaded yet.");
                 }
             }
 
@@ -380,7 +377,7 @@ public class StartActivity extends AppCompatActivity  {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    adsbool = true;
+                    adsFallback = true;
                     adbtn1.setImageResource(R.drawable.goastdetect);
                     adbtn2.setImageResource(R.drawable.agedetect);
                     adbtn3.setImageResource(R.drawable.familypip);

@@ -81,7 +81,7 @@ public class StartActivityTest {
                 }
                 return true;
             });
-            assertFalse(activity.adsbool);
+            assertFalse(activity.adsFallback);
             JSONArray listing = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/more_apps.json")), "UTF-8"));
             Host.browserOnly();
             Host.store();
@@ -97,7 +97,7 @@ public class StartActivityTest {
     @Test
     public void moreAppsFallBackWithoutTheServer() throws Exception {
         final StartActivity activity = Robolectric.setupActivity(StartActivity.class);
-        Host.waitFor(() -> activity.adsbool);
+        Host.waitFor(() -> activity.adsFallback);
         for (int i = 0; i < ICONS.length; i++) {
             ImageView icon = (ImageView) activity.findViewById(ICONS[i]);
             assertEquals(FALLBACK_ICONS[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
